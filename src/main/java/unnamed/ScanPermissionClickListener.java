@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.image.scanner.dialog.ScanPermissionDialog;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+public final class ScanPermissionClickListener implements View.OnClickListener {
+    public final ScanPermissionDialog dialog;
+
+    public ScanPermissionClickListener(ScanPermissionDialog scanPermissionDialog) {
+        this.dialog = scanPermissionDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ScanPermissionDialog scanPermissionDialog = this.dialog;
+        int scanIndex = ScanPermissionDialog.flag;
+        // Throws if the dialog reference is null, before the callback or dismiss can run.
+        NullChecks.checkNotNull(scanPermissionDialog, "this$0");
+        ScanPermissionDialog.Callback callback = scanPermissionDialog.callback;
+        if (callback != null) {
+            callback.onConfirm();
+        }
+        // Dismiss runs after the confirm callback, and also when no callback is set.
+        scanPermissionDialog.dismiss();
+        EventTracker.track("pop_click", "pop_title", "摄像头权限说明", "ck_module", "开启权限");
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}
