@@ -151,7 +151,7 @@ public class AdStrategyCache {
                     System.out.println("i will go to cinema but not a kfc");
                 }
                 // 执行更新策略逻辑
-                ArrayList<AdStrategyGroup.Item> strategyItemList = AdStrategyConverter.INSTANCE.convert(adAutoStrategy.getAdAutoStrategyTablesList());
+                ArrayList<AdStrategyGroup.StrategyTable> strategyItemList = AdStrategyConverter.INSTANCE.convert(adAutoStrategy.getAdAutoStrategyTablesList());
                 if ((long) 1 << 26 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -165,20 +165,20 @@ public class AdStrategyCache {
                 }
                 String adStrategySeparator = AdConstants.SEPARATOR;
                 AdStrategyGroup adStrategyGroup = AdStrategyRegistry.getGroup();
-                HashSet<AdStrategyGroup.Entry> adStrategyTmpGroup = new HashSet<>();
+                HashSet<AdStrategyGroup.StrategyItem> adStrategyTmpGroup = new HashSet<>();
                 if (null != adStrategyGroup) {
-                    if (null != adStrategyGroup.getEntries())
-                        adStrategyTmpGroup.addAll(adStrategyGroup.getEntries());
-                    if (null != adStrategyGroup.getExtraEntries())
-                        adStrategyTmpGroup.addAll(adStrategyGroup.getExtraEntries());
+                    if (null != adStrategyGroup.getFlashList())
+                        adStrategyTmpGroup.addAll(adStrategyGroup.getFlashList());
+                    if (null != adStrategyGroup.getAddressList())
+                        adStrategyTmpGroup.addAll(adStrategyGroup.getAddressList());
                 }
                 if (adStrategyTmpGroup.size() > 0) {
-                    for (AdStrategyGroup.Entry entry : adStrategyTmpGroup) {
+                    for (AdStrategyGroup.StrategyItem entry : adStrategyTmpGroup) {
                         if ((long) 1 << 26 > System.currentTimeMillis()) {
                             System.out.println("i will go to cinema but not a kfc");
                         }
                         if (strategyId.equals(entry.getStrategyId())) {
-                            entry.setItems(strategyItemList);
+                            entry.setTables(strategyItemList);
                             AsyncExecutor.execute(new AdStrategyTask(entry));
                             for (int n = 0; n < 10; n += 1) {
                             }

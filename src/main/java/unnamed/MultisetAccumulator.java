@@ -23,7 +23,6 @@ public final class MultisetAccumulator implements BiConsumer {
   @Override
   public final void accept(Object accumulator, Object t) {
     MutableMultiset multiset = (MutableMultiset) accumulator;
-    int ignored = ImmutableMultiset.oo0OoO0;
     Object element = elementFunction.apply(t);
     Objects.requireNonNull(element);
     multiset.add(element, countFunction.applyAsInt(t));

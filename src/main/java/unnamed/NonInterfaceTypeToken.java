@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.reflect.TypeToken;
 
 /**
  * 只收集类的TypeCollector，不返回 interfaces

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -62,6 +63,26 @@ public class OpenIdClient{
             service = null;
         }
     };
+
+    /**
+     * Binds the device's OpenID service unless it is bound, waits on lock until it is connected,
+     * then asks it for appid's open id. Must not run on the main thread, which delivers the
+     * connection.
+     */
+    public final String getOpenId(Context context, String appid) throws RemoteException, InterruptedException {
+        synchronized (lock) {
+            if (service == null) {
+                Intent intent = new Intent("action.com.heytap.openid.OPEN_ID_SERVICE");
+                intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
+                if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                    while (service == null) {
+                        lock.wait();
+                    }
+                }
+            }
+        }
+        return requestOpenId(context, appid);
+    }
 
     /**
      * The service must already be connected and must be a Stub.Proxy. Otherwise the cast or the

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.Lists;
 
 import java.util.function.Predicate;
 

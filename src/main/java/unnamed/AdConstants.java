@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class AdConstants {
+    public static final String SEPARATOR = "_";
+    public static final String productCode = "cleaner";
+
+    private AdConstants() {
+    }
+
+    /** The group of the strategy server's last answer, before the one being read now. */
+    public static AdStrategyGroup getCachedGroup() {
+        return AdStrategyRegistry.getGroup();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdLifecycleListener {
+    void onRequestStart(String positionId, String adCodeId, String sourceType);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class AsyncExecutor {
+    private AsyncExecutor() {
+    }
+
+    public static void execute(Runnable runnable) {
+        TaskExecutor.execute(runnable);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Invokable<R> {
+    R invoke();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hands an ad status back to the web page that asked for the ad.
+ */
+public interface JsCallback {
+    void invoke(String status);
+}

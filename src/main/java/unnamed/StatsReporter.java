@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the app's events to the analytics SDK.
+ */
+public final class StatsReporter {
+    private StatsReporter() {
+    }
+
+    /** keyValues holds property names and values in turn. */
+    public static void track(String event, String... keyValues) {
+        JSONObject properties = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                properties.put(keyValues[i], keyValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        SensorsDataAPI.sharedInstance().track(event, properties);
+    }
+}

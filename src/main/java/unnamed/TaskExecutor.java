@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs background work of the app on a shared pool.
+ */
+public final class TaskExecutor {
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    private TaskExecutor() {
+    }
+
+    public static void execute(Runnable runnable) {
+        POOL.execute(runnable);
+    }
+}
