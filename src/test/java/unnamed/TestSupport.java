@@ -1,10 +1,15 @@
 package unnamed;
 
 import android.net.Uri;
-import android.os.Looper;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -30,5 +35,40 @@ final class TestSupport {
     /** The stand-in servers, at the address the app's setting names. */
     static StubServer startServer() throws Exception {
         return new StubServer(Uri.parse(AppGlobals.getServerHost()).getPort());
+    }
+
+    /** The events that reach the analytics SDK from now on, each as "event property=value ...". */
+    static List<String> recordEvents() {
+        List<String> events = new CopyOnWriteArrayList<>();
+        SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
+            @Override
+            public void trackEvent(JSONObject event) {
+                JSONObject properties = event.optJSONObject("properties");
+                StringBuilder line = new StringBuilder(event.optString("event"));
+                for (String key : new String[]{"page_name", "open_entrance", "ck_module", "pop_title"}) {
+                    if (properties.has(key)) {
+                        line.append(' ').append(key).append('=').append(properties.optString(key));
+                    }
+                }
+                events.add(line.toString());
+            }
+
+            @Override
+            public void login() {
+            }
+
+            @Override
+            public void logout() {
+            }
+
+            @Override
+            public void identify() {
+            }
+
+            @Override
+            public void resetAnonymousId() {
+            }
+        });
+        return events;
     }
 }
