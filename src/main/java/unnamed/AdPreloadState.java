@@ -7,10 +7,10 @@ import com.xiang.yun.major.adcore.core.XYAdHandler;
 
 /**
  * What the preloaded ads reported: the first ad and the second and third videos, the two groups'
- * default ads, and the statuses, posted to status as they come.
+ * default ads, and the statuses of the latest preload, posted to status as they come.
  */
 public final class AdPreloadState {
-    public static final MutableLiveData<String> status = new MutableLiveData<>();
+    public static MutableLiveData<String> status = new MutableLiveData<>();
 
     public static XYAdHandler firstAdHandler;
     public static VideoAdWorker secondAdWorker;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gmiles.base.ad.style.VideoAdWorker;
 import com.xiang.yun.common.base.common.ad.XYAdRequest;
@@ -16,12 +17,13 @@ public final class AdPreloader {
     /**
      * Mode 0 loads the first ad at positions[0] and the second video at positions[1], mode 1 the
      * second and third videos. defaultPosition is the group's default ad, shown when both fail
-     * unless skipDefault. Statuses reach call through the observer while activity is started.
+     * unless skipDefault. Each preload posts to a new status LiveData, so no observer hears an
+     * earlier preload's statuses; they reach call while activity is started.
      */
     public static AdStatusObserver preload(FragmentActivity activity, int mode, int adType, String[] positions,
                                            String defaultPosition, boolean skipDefault, JsCallback call) {
         AdStatusObserver observer = new AdStatusObserver(mode, call, adType, activity);
-        AdPreloadState.status.removeObservers(activity);
+        AdPreloadState.status = new MutableLiveData<>();
         AdPreloadState.status.observe(activity, observer);
         if (mode == 0) {
             AdPreloadState.firstGroupSkipDefault = skipDefault;
