@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.RequestQueue;
+import com.gmiles.cleaner.R;
 import com.android.volley.toolbox.Volley;
 
 public final class AppGlobals {
@@ -31,7 +32,7 @@ public final class AppGlobals {
 
     /** The base address of the app's servers, a setting. */
     public static String getServerHost() {
-        return getContext().getString(com.gmiles.cleaner.R.string.server_host);
+        return getContext().getString(R.string.server_host);
     }
 
     /** Sends event to whatever listens for tag, as a local broadcast whose action is the tag. */

@@ -3,13 +3,11 @@ package unnamed;
 import android.os.HandlerThread;
 
 /**
- * A HandlerThread that knows the tag of the code that made it.
+ * A HandlerThread made on behalf of the code that tag names; the caller puts the tag in its name
+ * (ThreadNames).
  */
 public class TrackedHandlerThread extends HandlerThread {
-    public final String tag;
-
     public TrackedHandlerThread(String name, String tag) {
         super(name);
-        this.tag = tag;
     }
 }

@@ -9,7 +9,9 @@ import android.app.Activity;
 
 import com.xiang.yun.common.base.common.ad.XYAdRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class XYAdHandler {
@@ -18,7 +20,7 @@ public class XYAdHandler {
     public final XYAdRequest request;
     private final IAdListener callback;
     private final IAdListener listener;
-    public double ecpm;
+    private double ecpm;
     public int loadCount;
     public int showCount;
 
@@ -28,17 +30,24 @@ public class XYAdHandler {
         this.listener = listener;
     }
 
+    private List<IAdListener> listeners() {
+        List<IAdListener> listeners = new ArrayList<>();
+        for (IAdListener each : new IAdListener[]{callback, listener}) {
+            if (each != null) {
+                listeners.add(each);
+            }
+        }
+        return listeners;
+    }
+
     public void load() {
         loadCount++;
         Double fill = FILLS.get(request.positionId);
-        for (IAdListener each : new IAdListener[]{callback, listener}) {
-            if (each == null) {
-                continue;
-            }
+        ecpm = fill == null ? 0 : fill;
+        for (IAdListener each : listeners()) {
             if (fill == null) {
                 each.onAdFailed("no fill");
             } else {
-                ecpm = fill;
                 each.onAdLoaded();
             }
         }
@@ -51,18 +60,14 @@ public class XYAdHandler {
     /** Shows the ad on activity. */
     public void oO0OOoO0(Activity activity) {
         showCount++;
-        for (IAdListener each : new IAdListener[]{callback, listener}) {
-            if (each != null) {
-                each.onAdShowed();
-            }
+        for (IAdListener each : listeners()) {
+            each.onAdShowed();
         }
     }
 
     public void close() {
-        for (IAdListener each : new IAdListener[]{callback, listener}) {
-            if (each != null) {
-                each.onAdClosed();
-            }
+        for (IAdListener each : listeners()) {
+            each.onAdClosed();
         }
     }
 }

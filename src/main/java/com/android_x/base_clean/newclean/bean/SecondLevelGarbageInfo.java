@@ -53,20 +53,12 @@ public class SecondLevelGarbageInfo {
         this.checked = checked;
     }
 
-    public String getFilecatalog() {
-        return filecatalog;
-    }
-
     public void setFilecatalog(String filecatalog) {
         this.filecatalog = filecatalog;
     }
 
     public void setAppGarbageName(String appGarbageName) {
         this.appGarbageName = appGarbageName;
-    }
-
-    public String getGarbageName() {
-        return garbageName;
     }
 
     public void setGarbageName(String garbageName) {
