@@ -20,11 +20,10 @@ public final class AdPreloader {
      * unless skipDefault. Each preload posts to a new status LiveData, so no observer hears an
      * earlier preload's statuses; they reach call while activity is started.
      */
-    public static AdStatusObserver preload(FragmentActivity activity, int mode, int adType, String[] positions,
-                                           String defaultPosition, boolean skipDefault, JsCallback call) {
-        AdStatusObserver observer = new AdStatusObserver(mode, call, adType, activity);
+    public static void preload(FragmentActivity activity, int mode, int adType, String[] positions,
+                                String defaultPosition, boolean skipDefault, JsCallback call) {
         AdPreloadState.status = new MutableLiveData<>();
-        AdPreloadState.status.observe(activity, observer);
+        AdPreloadState.status.observe(activity, new AdStatusObserver(mode, call, adType, activity));
         if (mode == 0) {
             AdPreloadState.firstGroupSkipDefault = skipDefault;
             AdPreloadState.firstGroupAdShown = false;
@@ -47,7 +46,6 @@ public final class AdPreloader {
             AdPreloadState.secondAdWorker.load();
             AdPreloadState.thirdAdWorker.load();
         }
-        return observer;
     }
 
     /** Keeps what the ad of one slot, 1 to 3, reports and posts it as a status. */
