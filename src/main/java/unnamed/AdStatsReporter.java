@@ -14,15 +14,10 @@ import java.util.Map;
 public final class AdStatsReporter {
     private static AdStatsReporter instance;
 
-    public final Context context;
-
-    private AdStatsReporter(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** One reporter for the whole app, whatever context asks. */
     public static synchronized AdStatsReporter getInstance(Context context) {
         if (instance == null) {
-            instance = new AdStatsReporter(context);
+            instance = new AdStatsReporter();
         }
         return instance;
     }

@@ -9,20 +9,19 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Adds an app's cache to list when it has one, then counts latch down, whatever the answer.
+ * Adds an app's cache to list when it has one, then counts latch down, whatever the answer. Every
+ * scan mode takes the cache alike.
  */
 public class PackageSizeObserver extends PackageStatsObserver {
     public final ScanHelper scanHelper;
     public final boolean checked;
     public final List<SecondLevelGarbageInfo> list;
-    public final int mode;
     public final CountDownLatch latch;
 
     public PackageSizeObserver(ScanHelper scanHelper, boolean checked, List<SecondLevelGarbageInfo> list, int mode, CountDownLatch latch) {
         this.scanHelper = scanHelper;
         this.checked = checked;
         this.list = list;
-        this.mode = mode;
         this.latch = latch;
     }
 
