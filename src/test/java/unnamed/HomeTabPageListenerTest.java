@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabPageListenerTest {
     private static final int LOTTERY = 1;
@@ -64,7 +66,12 @@ public class HomeTabPageListenerTest {
 
     @Test
     public void selectingTabsInTurnMovesTheVisiblePageAndSendsEachTabsEvents() throws Exception {
-        List<String> events = TestSupport.recordEvents();
+        try (StubServer server = TestSupport.startServer().serve("/sa", new byte[0])) {
+            selectTabsInTurn(server);
+        }
+    }
+
+    private static void selectTabsInTurn(StubServer server) throws Exception {
         List<String> webEvents = new CopyOnWriteArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -91,9 +98,10 @@ public class HomeTabPageListenerTest {
         select(home, 0);
         assertTrue(page(home, 0).visibleToUser);
         assertEquals(0, HomeActivity.getCurrentPosition(home));
-        assertTrue(TestSupport.waitFor(() -> events.size() >= 4 && !webEvents.isEmpty()));
-        assertEquals(List.of("page_view page_name=工具箱", "page_view page_name=会员支付页 open_entrance=我的tab",
-                "page_view page_name=我的", "page_click page_name=首页 ck_module=首页tab"), events);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).size() >= 4 && !webEvents.isEmpty()));
+        // Each test's app starts another SDK here, whose threads share one task queue: order may differ.
+        assertEquals(List.of("page_click page_name=首页 ck_module=首页tab", "page_view page_name=会员支付页 open_entrance=我的tab",
+                "page_view page_name=工具箱", "page_view page_name=我的"), TestSupport.postedEvents(server).stream().sorted().toList());
         assertEquals(List.of("notifyWeb"), webEvents);
     }
 

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.gmiles.cleaner.R;
 import com.gmiles.cleaner.launch.common.CleanerADStartActivity;
 import com.gmiles.cleaner.module.home.appmanager.AppManageActivity;
@@ -30,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenControlsTest {
@@ -40,7 +42,11 @@ public class ScreenControlsTest {
     @Test
     public void launcherWithTheConfigServerDownKeepsNothingAndOpensHome() throws Exception {
         AtomicBoolean finished = new AtomicBoolean();
-        AppGlobals.getRequestQueue().addRequestEventListener((request, event) -> finished.set(true));
+        AppGlobals.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished.set(true);
+            }
+        });
         Activity start = Robolectric.buildActivity(CleanerADStartActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(finished::get));
         assertNull(PreferenceUtil.getString("PRODUCT_CONFIG_LIST"));
@@ -49,11 +55,12 @@ public class ScreenControlsTest {
 
     @Test
     public void appManagerCloseControlClosesItAndTracksTheClick() throws Exception {
-        List<String> events = TestSupport.recordEvents();
-        AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
-        activity.findViewById(R.id.close).performClick();
-        assertTrue(activity.isFinishing());
-        assertTrue(TestSupport.waitFor(() -> events.contains("$AppClick")));
+        try (StubServer server = TestSupport.startServer().serve("/sa", new byte[0])) {
+            AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+            activity.findViewById(R.id.close).performClick();
+            assertTrue(activity.isFinishing());
+            assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).contains("$AppClick")));
+        }
     }
 
     @Test
@@ -91,7 +98,12 @@ public class ScreenControlsTest {
 
     @Test
     public void scanPermissionConfirmCallsBackThenDismissesAndSendsPopClick() throws Exception {
-        List<String> events = TestSupport.recordEvents();
+        try (StubServer server = TestSupport.startServer().serve("/sa", new byte[0])) {
+            confirmScanPermission(server);
+        }
+    }
+
+    private static void confirmScanPermission(StubServer server) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ScanPermissionDialog dialog = new ScanPermissionDialog(activity);
         AtomicBoolean showingAtConfirm = new AtomicBoolean();
@@ -105,7 +117,8 @@ public class ScreenControlsTest {
         withoutCallback.show();
         withoutCallback.findViewById(R.id.confirm).performClick();
         assertFalse(withoutCallback.isShowing());
-        assertTrue(TestSupport.waitFor(() -> events.stream().filter(e -> e.equals("pop_click ck_module=开启权限 pop_title=摄像头权限说明")).count() == 2));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).stream()
+                .filter(e -> e.equals("pop_click ck_module=开启权限 pop_title=摄像头权限说明")).count() == 2));
     }
 
     @Test

@@ -1,16 +1,33 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 
+import com.google.common.io.ByteStreams;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+import com.sensorsdata.analytics.android.sdk.util.NetworkUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
 
 import server.StubServer;
 
@@ -37,38 +54,54 @@ final class TestSupport {
         return new StubServer(Uri.parse(AppGlobals.getServerHost()).getPort());
     }
 
-    /** The events that reach the analytics SDK from now on, each as "event property=value ...". */
-    static List<String> recordEvents() {
-        List<String> events = new CopyOnWriteArrayList<>();
-        SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
-            @Override
-            public void trackEvent(JSONObject event) {
-                JSONObject properties = event.optJSONObject("properties");
-                StringBuilder line = new StringBuilder(event.optString("event"));
+    /**
+     * The events that the analytics SDK has posted to server's /sa so far, each as
+     * "event property=value ...": puts the device on Wi-Fi and has the SDK flush what it stored.
+     */
+    static List<String> postedEvents(StubServer server) {
+        // A device grants the manifest's normal permissions at install; Robolectric leaves that to the test.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The SDK keeps the network type it last saw in a static field, which outlives a test's app here.
+        NetworkUtils.cleanNetworkTypeCache();
+        SensorsDataAPI.sharedInstance().flush();
+        List<String> events = new ArrayList<>();
+        for (String body : server.received("/sa")) {
+            for (String field : body.split("&")) {
+                if (field.startsWith("data_list=")) {
+                    events.addAll(decodeEvents(field.substring("data_list=".length())));
+                }
+            }
+        }
+        return events;
+    }
+
+    /** A posted data_list: URL-encoded Base64 of a gzipped JSON array of events. */
+    private static List<String> decodeEvents(String dataList) {
+        try {
+            byte[] gzipped = Base64.getDecoder().decode(URLDecoder.decode(dataList, "UTF-8"));
+            JSONArray array = new JSONArray(new String(ByteStreams.toByteArray(
+                    new GZIPInputStream(new ByteArrayInputStream(gzipped))), StandardCharsets.UTF_8));
+            List<String> events = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject event = array.getJSONObject(i);
+                JSONObject properties = event.getJSONObject("properties");
+                StringBuilder line = new StringBuilder(event.getString("event"));
                 for (String key : new String[]{"page_name", "open_entrance", "ck_module", "pop_title"}) {
                     if (properties.has(key)) {
-                        line.append(' ').append(key).append('=').append(properties.optString(key));
+                        line.append(' ').append(key).append('=').append(properties.getString(key));
                     }
                 }
                 events.add(line.toString());
             }
-
-            @Override
-            public void login() {
-            }
-
-            @Override
-            public void logout() {
-            }
-
-            @Override
-            public void identify() {
-            }
-
-            @Override
-            public void resetAnonymousId() {
-            }
-        });
-        return events;
+            return events;
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }
