@@ -66,43 +66,39 @@ public class HomeTabPageListenerTest {
 
     @Test
     public void selectingTabsInTurnMovesTheVisiblePageAndSendsEachTabsEvents() throws Exception {
-        try (StubServer server = TestSupport.startServer().serve("/sa", new byte[0])) {
-            selectTabsInTurn(server);
+        try (StubServer server = TestSupport.startAnalyticsServer()) {
+            List<String> webEvents = new CopyOnWriteArrayList<>();
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    webEvents.add(intent.getStringExtra(AppGlobals.EXTRA_EVENT));
+                }
+            }, new IntentFilter("appTag"));
+            HomeActivity home = startHome("push");
+            assertTrue(page(home, 0).visibleToUser);
+
+            select(home, LOTTERY);
+            assertFalse(page(home, 0).visibleToUser);
+            assertTrue(page(home, LOTTERY).visibleToUser);
+            assertEquals(LOTTERY, HomeActivity.getCurrentPosition(home));
+            assertFalse(LaunchState.isFirstStart());
+            assertNull(home.enterSource);
+
+            select(home, TOOLBOX);
+            assertFalse(page(home, LOTTERY).visibleToUser);
+            assertEquals(1, home.toolboxAdHandler.loadCount);
+            assertEquals(1, home.toolboxAdHandler.showCount);
+
+            select(home, MINE);
+            select(home, 0);
+            assertTrue(page(home, 0).visibleToUser);
+            assertEquals(0, HomeActivity.getCurrentPosition(home));
+            assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).size() >= 4 && !webEvents.isEmpty()));
+            // Each test's app starts another SDK here, whose threads share one task queue: order may differ.
+            assertEquals(List.of("page_click page_name=首页 ck_module=首页tab", "page_view page_name=会员支付页 open_entrance=我的tab",
+                    "page_view page_name=工具箱", "page_view page_name=我的"), TestSupport.postedEvents(server).stream().sorted().toList());
+            assertEquals(List.of("notifyWeb"), webEvents);
         }
-    }
-
-    private static void selectTabsInTurn(StubServer server) throws Exception {
-        List<String> webEvents = new CopyOnWriteArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                webEvents.add(intent.getStringExtra(AppGlobals.EXTRA_EVENT));
-            }
-        }, new IntentFilter("appTag"));
-        HomeActivity home = startHome("push");
-        assertTrue(page(home, 0).visibleToUser);
-
-        select(home, LOTTERY);
-        assertFalse(page(home, 0).visibleToUser);
-        assertTrue(page(home, LOTTERY).visibleToUser);
-        assertEquals(LOTTERY, HomeActivity.getCurrentPosition(home));
-        assertFalse(LaunchState.isFirstStart());
-        assertNull(home.enterSource);
-
-        select(home, TOOLBOX);
-        assertFalse(page(home, LOTTERY).visibleToUser);
-        assertEquals(1, home.toolboxAdHandler.loadCount);
-        assertEquals(1, home.toolboxAdHandler.showCount);
-
-        select(home, MINE);
-        select(home, 0);
-        assertTrue(page(home, 0).visibleToUser);
-        assertEquals(0, HomeActivity.getCurrentPosition(home));
-        assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).size() >= 4 && !webEvents.isEmpty()));
-        // Each test's app starts another SDK here, whose threads share one task queue: order may differ.
-        assertEquals(List.of("page_click page_name=首页 ck_module=首页tab", "page_view page_name=会员支付页 open_entrance=我的tab",
-                "page_view page_name=工具箱", "page_view page_name=我的"), TestSupport.postedEvents(server).stream().sorted().toList());
-        assertEquals(List.of("notifyWeb"), webEvents);
     }
 
     @Test

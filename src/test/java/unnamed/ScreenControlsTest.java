@@ -55,7 +55,7 @@ public class ScreenControlsTest {
 
     @Test
     public void appManagerCloseControlClosesItAndTracksTheClick() throws Exception {
-        try (StubServer server = TestSupport.startServer().serve("/sa", new byte[0])) {
+        try (StubServer server = TestSupport.startAnalyticsServer()) {
             AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
             activity.findViewById(R.id.close).performClick();
             assertTrue(activity.isFinishing());
@@ -98,27 +98,23 @@ public class ScreenControlsTest {
 
     @Test
     public void scanPermissionConfirmCallsBackThenDismissesAndSendsPopClick() throws Exception {
-        try (StubServer server = TestSupport.startServer().serve("/sa", new byte[0])) {
-            confirmScanPermission(server);
+        try (StubServer server = TestSupport.startAnalyticsServer()) {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ScanPermissionDialog dialog = new ScanPermissionDialog(activity);
+            AtomicBoolean showingAtConfirm = new AtomicBoolean();
+            dialog.callback = () -> showingAtConfirm.set(dialog.isShowing());
+            dialog.show();
+            dialog.findViewById(R.id.confirm).performClick();
+            assertTrue(showingAtConfirm.get());
+            assertFalse(dialog.isShowing());
+
+            ScanPermissionDialog withoutCallback = new ScanPermissionDialog(activity);
+            withoutCallback.show();
+            withoutCallback.findViewById(R.id.confirm).performClick();
+            assertFalse(withoutCallback.isShowing());
+            assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).stream()
+                    .filter(e -> e.equals("pop_click ck_module=开启权限 pop_title=摄像头权限说明")).count() == 2));
         }
-    }
-
-    private static void confirmScanPermission(StubServer server) throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ScanPermissionDialog dialog = new ScanPermissionDialog(activity);
-        AtomicBoolean showingAtConfirm = new AtomicBoolean();
-        dialog.callback = () -> showingAtConfirm.set(dialog.isShowing());
-        dialog.show();
-        dialog.findViewById(R.id.confirm).performClick();
-        assertTrue(showingAtConfirm.get());
-        assertFalse(dialog.isShowing());
-
-        ScanPermissionDialog withoutCallback = new ScanPermissionDialog(activity);
-        withoutCallback.show();
-        withoutCallback.findViewById(R.id.confirm).performClick();
-        assertFalse(withoutCallback.isShowing());
-        assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).stream()
-                .filter(e -> e.equals("pop_click ck_module=开启权限 pop_title=摄像头权限说明")).count() == 2));
     }
 
     @Test

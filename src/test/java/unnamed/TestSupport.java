@@ -55,10 +55,10 @@ final class TestSupport {
     }
 
     /**
-     * The events that the analytics SDK has posted to server's /sa so far, each as
-     * "event property=value ...": puts the device on Wi-Fi and has the SDK flush what it stored.
+     * The stand-in servers answering the analytics SDK's posts to /sa, with the device on Wi-Fi so
+     * that the SDK sends what it stored.
      */
-    static List<String> postedEvents(StubServer server) {
+    static StubServer startAnalyticsServer() throws Exception {
         // A device grants the manifest's normal permissions at install; Robolectric leaves that to the test.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -69,6 +69,14 @@ final class TestSupport {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         // The SDK keeps the network type it last saw in a static field, which outlives a test's app here.
         NetworkUtils.cleanNetworkTypeCache();
+        return startServer().serve("/sa", new byte[0]);
+    }
+
+    /**
+     * Has the analytics SDK flush what it stored, and gives the events it has posted to server's
+     * /sa so far, each as "event property=value ...".
+     */
+    static List<String> postedEvents(StubServer server) {
         SensorsDataAPI.sharedInstance().flush();
         List<String> events = new ArrayList<>();
         for (String body : server.received("/sa")) {
