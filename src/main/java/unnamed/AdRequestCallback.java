@@ -18,7 +18,7 @@ public final class AdRequestCallback implements AdLoadCallback {
         adLoader.prepareRequest();
         String positionId = adLoader.positionId;
         String adCodeId = adLoader.adCodeId;
-        String sourceType = adLoader.adSource.getSourceType();
+        String sourceType = adLoader.adSource != null ? adLoader.adSource.getSourceType() : null;
         // Registered listeners hear of the request before the stats report, in registry order.
         for (AdLifecycleListener listener : AdLifecycleRegistry.getInstance().listeners) {
             listener.onRequestStart(positionId, adCodeId, sourceType);

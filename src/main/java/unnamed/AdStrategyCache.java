@@ -5,10 +5,10 @@ import android.os.Build;
 
 import androidx.annotation.Nullable;
 
+import com.google.common.io.Files;
 import com.xiang.yun.component.beans.pb.AdAutoStrategyProto;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -104,7 +104,7 @@ public class AdStrategyCache {
     public AdAutoStrategyProto.AdAutoStrategy loadStrategy(String filename) throws Exception {
         File file = this.getCacheFile(filename);
         if (file.exists() && file.canRead()) {
-            AdAutoStrategyProto.AdAutoStrategy result = AdAutoStrategyProto.AdAutoStrategy.parseFrom(new FileInputStream(file));
+            AdAutoStrategyProto.AdAutoStrategy result = AdAutoStrategyProto.AdAutoStrategy.parseFrom(Files.toByteArray(file));
             for (int n = 0; n < 10; n += 1) {
             }
             if ((long) 1 << 26 > System.currentTimeMillis()) {

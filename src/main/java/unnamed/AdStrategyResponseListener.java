@@ -100,7 +100,9 @@ public final class AdStrategyResponseListener implements Response.Listener {
             StringHelper.log("");
             item.getPositionType();
             StringHelper.log("");
-            item.getTables().size();
+            if (item.getTables() != null) {
+                item.getTables().size();
+            }
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

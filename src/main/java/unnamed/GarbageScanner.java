@@ -106,7 +106,7 @@ public class GarbageScanner {
         }
 
         if(appCacheList != null) {
-            appCacheList.clear();
+            appCacheList = new ArrayList<>();
         } else {
             appCacheList = new ArrayList<>();
         }
@@ -256,7 +256,6 @@ public class GarbageScanner {
                     // 添加所有未匹配的碎片化垃圾
                     for (SecondLevelGarbageInfo residue : scanner.pendingSecondLevelList) {
                         otherGarbage.addSecondGarbage(residue);
-                        otherGarbage.addSecondGarbage(residue);
 
                         // 更新总大小
                         otherGarbage.setTotalSize(otherGarbage.getTotalSize() + residue.getGarbageSize());
@@ -383,6 +382,8 @@ public class GarbageScanner {
             if (progressListener!=null){
                 progressListener.onScanFinished();
             }
+            // Every source has reported, so the scan's handler thread can end.
+            resultHandler.getLooper().quitSafely();
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gmiles.cleaner.base.fragment.LazyAndroidXFragment;
 import com.gmiles.cleaner.home.HomeActivity;
 import com.gmiles.cleaner.home.data.NewTabDataBean;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.xiang.yun.common.base.common.ad.XYAdRequest;
 import com.xiang.yun.major.adcore.core.XYAdHandler;
 
@@ -64,6 +65,7 @@ public class HomeTabPageListener implements ViewPager.OnPageChangeListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    SensorsDataAPI.sharedInstance().track("page_view", params);
 
 
                     //重置首次触发

@@ -64,6 +64,7 @@ public class ScanRunnable implements Runnable {
                         if (cursor != null) {
                             // 按类型查不到时按文件名再查一次
                             if (!cursor.moveToFirst()) {
+                                cursor.close();
                                 cursor = contentResolver.query(uri, new String[]{"_data", "_size"}, "_data like ?",
                                         new String[]{"%.apk%"}, null);
                             }
@@ -254,6 +255,8 @@ public class ScanRunnable implements Runnable {
                                     }
                                 }
                             }
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
                     } else {

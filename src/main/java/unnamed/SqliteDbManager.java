@@ -74,6 +74,8 @@ public final class SqliteDbManager extends AbstractDb {
             dm.dropDb();
           } catch (DbException ex) {
             ex.getMessage();
+            // The old version stays, so the next open tries the drop again.
+            return dm;
           }
         }
       }

@@ -6,7 +6,7 @@ import com.xiang.yun.component.beans.pb.AdAutoStrategyProto;
 import java.io.IOException;
 
 /**
- * Keeps a strategy that came with its tables in the cache file of its ad position.
+ * Keeps a strategy, with the tables it came with, in the cache file of its ad position.
  */
 public class StrategyItemTask implements Runnable {
     public final AdStrategyGroup.StrategyItem item;
@@ -20,8 +20,10 @@ public class StrategyItemTask implements Runnable {
         AdAutoStrategyProto.AdAutoStrategy.Builder strategy = AdAutoStrategyProto.AdAutoStrategy.newBuilder()
                 .setAutoStrategyId(item.getStrategyId())
                 .setAdPositionType(Integer.parseInt(item.getPositionType()));
-        for (AdStrategyGroup.StrategyTable table : item.getTables()) {
-            strategy.addAdAutoStrategyTables(AdStrategyConverter.INSTANCE.toMessage(table));
+        if (item.getTables() != null) {
+            for (AdStrategyGroup.StrategyTable table : item.getTables()) {
+                strategy.addAdAutoStrategyTables(AdStrategyConverter.INSTANCE.toMessage(table));
+            }
         }
         try {
             Files.write(strategy.build().toByteArray(), AdStrategyCache.getInstance().getCacheFile(item.getPositionType()));

@@ -59,6 +59,13 @@ public class AdsTest {
         UROIAdStats.Event event = UROIAdStats.EVENTS.get(2);
         assertEquals(List.of("stats-key", "code7", UROIAdEnum$Operate.ad_request, "CSJ", "30018"),
                 List.of(event.statsKey, event.adCodeId, event.operate, event.sourceType, event.params.get("position_id")));
+
+        AdLoader noSource = new AdLoader(RuntimeEnvironment.getApplication(), "30019", "code8", "stats-key", null);
+        noSource.load();
+        assertEquals("three", heard.get(heard.size() - 1));
+        assertEquals("two 30019 code8 null", heard.get(heard.size() - 2));
+        assertEquals(1, noSource.requestCount);
+        assertEquals(3, UROIAdStats.EVENTS.size());
     }
 
     private void preload(int mode, int adType, Double firstEcpm, Double secondEcpm, boolean skipDefault) {
@@ -158,9 +165,14 @@ public class AdsTest {
 
         Files.write(AdAutoStrategy.newBuilder().setAutoStrategyId("s3").build().toByteArray(), cache.getCacheFile("3"));
         AdStrategyRegistry.setGroup(null);
-        try (StubServer server = TestSupport.startServer().serve("/ad/strategy", AdAutoStrategyFileResponse.getDefaultInstance().toByteArray())) {
+        byte[] noTables = AdAutoStrategyFileResponse.newBuilder()
+                .addFlash(AdAutoStrategyConfig.newBuilder().setAutoStrategyId("s4").setAdPositionType("4")).build().toByteArray();
+        try (StubServer server = TestSupport.startServer().serve("/ad/strategy", noTables)) {
+            cache.deleteFile(cache.getCacheFile("4"));
             cache.processStrategy("3", "p");
-            assertTrue(TestSupport.waitFor(() -> AdStrategyRegistry.getGroup() != null));
+            assertTrue(TestSupport.waitFor(() -> AdStrategyRegistry.getGroup() != null && cache.getReadableFile("4") != null));
         }
+        assertEquals("s4", AdStrategyRegistry.getGroup().getFlashList().get(0).getStrategyId());
+        assertEquals(0, cache.loadStrategy("4").getAdAutoStrategyTablesList().size());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,6 +246,9 @@ public class GarbageScannerTest {
         assertTrue(TestSupport.waitFor(() -> finished.get() == 1));
         Thread.sleep(200);
         assertEquals(1, finished.get());
+        Thread handlerThread = scanner.resultHandler.getLooper().getThread();
+        handlerThread.join(5000);
+        assertFalse(handlerThread.isAlive());
         assertEquals(0, started.get());
         assertTrue(scanner.resultList.isEmpty());
     }

@@ -93,10 +93,10 @@ public class HomeTabPageListenerTest {
             select(home, 0);
             assertTrue(page(home, 0).visibleToUser);
             assertEquals(0, HomeActivity.getCurrentPosition(home));
-            assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).size() >= 4 && !webEvents.isEmpty()));
+            assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).size() >= 5 && !webEvents.isEmpty()));
             // Each test's app starts another SDK here, whose threads share one task queue: order may differ.
             assertEquals(List.of("page_click page_name=首页 ck_module=首页tab", "page_view page_name=会员支付页 open_entrance=我的tab",
-                    "page_view page_name=工具箱", "page_view page_name=我的"), TestSupport.postedEvents(server).stream().sorted().toList());
+                    "page_view page_name=工具箱", "page_view page_name=我的", "page_view page_name=抽手机"), TestSupport.postedEvents(server).stream().sorted().toList());
             assertEquals(List.of("notifyWeb"), webEvents);
         }
     }

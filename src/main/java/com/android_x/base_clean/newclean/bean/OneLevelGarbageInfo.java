@@ -82,9 +82,8 @@ public class OneLevelGarbageInfo {
         return subGarbages;
     }
 
-    /** Keeps a copy, so that later changes to the given list leave this entry as it is. */
     public void setSubGarbages(List<SecondLevelGarbageInfo> subGarbages) {
-        this.subGarbages = new ArrayList<>(subGarbages);
+        this.subGarbages = subGarbages;
     }
 
     public void addSecondGarbage(SecondLevelGarbageInfo info) {
