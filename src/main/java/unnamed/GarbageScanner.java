@@ -105,11 +105,7 @@ public class GarbageScanner {
             systemGarbageList = new ArrayList<>();
         }
 
-        if(appCacheList != null) {
-            appCacheList = new ArrayList<>();
-        } else {
-            appCacheList = new ArrayList<>();
-        }
+        appCacheList = new ArrayList<>();
 
         if(mergedGarbageList != null) {
             mergedGarbageList.clear();
