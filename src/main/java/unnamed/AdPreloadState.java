@@ -38,7 +38,6 @@ public final class AdPreloadState {
     public static boolean firstGroupVideoShown;
     public static boolean secondGroupAdShown;
     public static boolean secondGroupVideoShown;
-    public static String secondGroupProductId;
 
     private AdPreloadState() {
     }

@@ -38,7 +38,6 @@ public final class AdPreloader {
             AdPreloadState.secondGroupSkipDefault = skipDefault;
             AdPreloadState.secondGroupAdShown = false;
             AdPreloadState.secondGroupVideoShown = false;
-            AdPreloadState.secondGroupProductId = defaultPosition;
             AdPreloadState.defaultVideoAdWorker = new VideoAdWorker(activity, new XYAdRequest(defaultPosition), null);
             AdPreloadState.defaultVideoAdWorker.load();
             AdPreloadState.secondAdWorker = new VideoAdWorker(activity, new XYAdRequest(positions[0]), new SlotListener(2));
