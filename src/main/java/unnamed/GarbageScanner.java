@@ -33,8 +33,8 @@ public class GarbageScanner {
     // 四个分片的完成标志
     public boolean chunkOneDone = false;
     public boolean chunkTwoDone = false;
-    public boolean chunkSixDone = false;
     public boolean chunkThreeDone = false;
+    public boolean chunkFourDone = false;
 
     public List<OneLevelGarbageInfo> memoryGarbageList;
     public List<OneLevelGarbageInfo> apkGarbageList;
@@ -70,8 +70,8 @@ public class GarbageScanner {
         appCacheDone = false;
         chunkOneDone = false;
         chunkTwoDone = false;
+        chunkFourDone = false;
         chunkThreeDone = false;
-        chunkSixDone = false;
         androidDataDone = false;
         // New lists rather than clear(), so a result list from an earlier scan is not changed by
         // this one.
@@ -142,26 +142,26 @@ public class GarbageScanner {
                         List<SecondLevelGarbageInfo> result1 = (List<SecondLevelGarbageInfo>) msg.obj;
                         // A null or empty chunk list adds nothing, but the flag is still set, so
                         // an empty chunk still counts toward the four that mergeResults waits for.
-                        if( result1 != null && result1.size()>0) if (result1 != null) pendingSecondLevelList.addAll(result1);
+                        if (result1 != null && result1.size() > 0) pendingSecondLevelList.addAll(result1);
                         chunkOneDone = true;
                         mergeResults(GarbageScanner.this);
                         break;
                     case 5: // 第2个分片完成
                         List<SecondLevelGarbageInfo> result2 = (List<SecondLevelGarbageInfo>) msg.obj;
-                        if( result2 != null && result2.size()>0) if (result2 != null) pendingSecondLevelList.addAll(result2);
+                        if (result2 != null && result2.size() > 0) pendingSecondLevelList.addAll(result2);
                         chunkTwoDone = true;
                         mergeResults(GarbageScanner.this);
                         break;
                     case 6: // 第3个分片完成
-                        List<SecondLevelGarbageInfo> result6 = (List<SecondLevelGarbageInfo>) msg.obj;
-                        if( result6 != null && result6.size()>0) if (result6 != null) pendingSecondLevelList.addAll(result6);
-                        chunkSixDone = true;
+                        List<SecondLevelGarbageInfo> result3 = (List<SecondLevelGarbageInfo>) msg.obj;
+                        if (result3 != null && result3.size() > 0) pendingSecondLevelList.addAll(result3);
+                        chunkThreeDone = true;
                         mergeResults(GarbageScanner.this);
                         break;
                     case 7: // 第4个分片完成
-                        List<SecondLevelGarbageInfo> result3 = (List<SecondLevelGarbageInfo>) msg.obj;
-                        if( result3 != null && result3.size()>0) if (result3 != null) pendingSecondLevelList.addAll(result3);
-                        chunkThreeDone = true;
+                        List<SecondLevelGarbageInfo> result4 = (List<SecondLevelGarbageInfo>) msg.obj;
+                        if (result4 != null && result4.size() > 0) pendingSecondLevelList.addAll(result4);
+                        chunkFourDone = true;
                         mergeResults(GarbageScanner.this);
                         break;
                     case 8: // 数据库扫描结束（无结果）
@@ -192,12 +192,11 @@ public class GarbageScanner {
      * marks dbDone.
      */
     public static void mergeResults(GarbageScanner scanner) {
-        if(scanner.chunkOneDone && scanner.chunkTwoDone && scanner.chunkSixDone && scanner.chunkThreeDone) {
-            long startTime = System.currentTimeMillis();
+        if(scanner.chunkOneDone && scanner.chunkTwoDone && scanner.chunkThreeDone && scanner.chunkFourDone) {
             scanner.chunkOneDone = false;
             scanner.chunkTwoDone = false;
-            scanner.chunkSixDone = false;
             scanner.chunkThreeDone = false;
+            scanner.chunkFourDone = false;
 
             if(scanner.mergedGarbageList == null) {
                 scanner.mergedGarbageList = new ArrayList<>();
@@ -273,7 +272,6 @@ public class GarbageScanner {
                 scanner.mergedGarbageList.addAll(appGarbageList);
                 // The database part has no message of its own on this path, so dbDone is set here.
                 scanner.dbDone = true;
-                long endTime = System.currentTimeMillis();
 
                 scanner.finishIfComplete();
             } else {
