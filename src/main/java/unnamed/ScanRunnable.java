@@ -28,16 +28,16 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Starts every source of one scan. Five tasks go to TaskExecutor for APK, memory, system, app
  * cache and android/data, while the database part runs on this thread. Each task's last step sends
- * its code to resultHandler whether or not it found anything. index is the scan mode from
+ * its code to resultHandler whether or not it found anything. mode is the scan mode from
  * startScan.
  */
 public class ScanRunnable implements Runnable {
-    public final int index;
+    public final int mode;
     public final GarbageScanner garbageScanner;
 
-    public ScanRunnable(GarbageScanner garbageScanner, int index) {
+    public ScanRunnable(GarbageScanner garbageScanner, int mode) {
         this.garbageScanner = garbageScanner;
-        this.index = index;
+        this.mode = mode;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ScanRunnable implements Runnable {
                 try {
                     // An IOException leaves memoryGarbageList as it was; message 1 is still sent.
                     if (garbageScanner.memoryGarbageList == null || garbageScanner.memoryGarbageList.size() == 0) {
-                        garbageScanner.memoryGarbageList = garbageScanner.scanHelper.scanMemory(index,
+                        garbageScanner.memoryGarbageList = garbageScanner.scanHelper.scanMemory(mode,
                                 true, true);
                     }
                 } catch (IOException e) {
@@ -317,7 +317,7 @@ public class ScanRunnable implements Runnable {
                                     // finishes.
                                     CountDownLatch latch = new CountDownLatch(1);
                                     scanHelper.packageSizeMethod.invoke(AppHolder.Holder.application.context.getPackageManager(),
-                                            info.packageName, new PackageSizeObserver(scanHelper, false, cacheList, index, latch));
+                                            info.packageName, new PackageSizeObserver(scanHelper, false, cacheList, mode, latch));
                                     latch.await();
                                 }
                                 try {
@@ -458,7 +458,7 @@ public class ScanRunnable implements Runnable {
                 }
                 List pathRecords;
                 try {
-                    DbDao dao = ((DbSession) DbManager.Holder.instance.getSession()).getDao(PathRecord.class);
+                    DbDao dao = DbManager.Holder.instance.getSession().getDao(PathRecord.class);
                     pathRecords = new DbQuery<>(dao).list();
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -479,7 +479,7 @@ public class ScanRunnable implements Runnable {
 
                 List packageRecords = null;
                 try {
-                    DbDao dao = ((DbSession) DbManager.Holder.instance.getSession()).getDao(PackageRecord.class);
+                    DbDao dao = DbManager.Holder.instance.getSession().getDao(PackageRecord.class);
                     DbQuery query = new DbQuery<>(dao);
                     // Records come back sorted by packageName. A failed query leaves null, which
                     // leads to message 10.
@@ -523,7 +523,6 @@ public class ScanRunnable implements Runnable {
                                     msg.obj = sumList;
                                     msg.what = 4;
                                     garbageScanner.resultHandler.sendMessage(msg);
-                                    long endTime = System.currentTimeMillis();
                                 }
                             });
                             TaskExecutor.execute(new Runnable() {
@@ -534,7 +533,6 @@ public class ScanRunnable implements Runnable {
                                     msg.obj = sumList;
                                     msg.what = 5;
                                     garbageScanner.resultHandler.sendMessage(msg);
-                                    long endTime = System.currentTimeMillis();
                                 }
                             });
                             TaskExecutor.execute(new Runnable() {
@@ -545,7 +543,6 @@ public class ScanRunnable implements Runnable {
                                     msg.obj = sumList;
                                     msg.what = 6;
                                     garbageScanner.resultHandler.sendMessage(msg);
-                                    long endTime = System.currentTimeMillis();
                                 }
                             });
                             TaskExecutor.execute(new Runnable() {
@@ -556,7 +553,6 @@ public class ScanRunnable implements Runnable {
                                     msg.obj = sumList;
                                     msg.what = 7;
                                     garbageScanner.resultHandler.sendMessage(msg);
-                                    long endTime = System.currentTimeMillis();
                                 }
                             });
                             // dbDone is set later by mergeResults, after all four chunk messages
