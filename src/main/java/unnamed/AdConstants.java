@@ -1,9 +1,6 @@
 package unnamed;
 
 public final class AdConstants {
-    public static final String SEPARATOR = "_";
-    public static final String productCode = "cleaner";
-
     private AdConstants() {
     }
 

@@ -146,7 +146,6 @@ public class AdStrategyCache {
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }
-                int adPositionType = adAutoStrategy.getAdPositionType();
                 if ((long) 1 << 26 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -163,7 +162,6 @@ public class AdStrategyCache {
                 if ((long) 1 << 26 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                String adStrategySeparator = AdConstants.SEPARATOR;
                 AdStrategyGroup adStrategyGroup = AdStrategyRegistry.getGroup();
                 HashSet<AdStrategyGroup.StrategyItem> adStrategyTmpGroup = new HashSet<>();
                 if (null != adStrategyGroup) {

@@ -7,7 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * The strategy group now in force, and the strategy applied to each ad position.
  */
 public final class AdStrategyRegistry {
-    public static final String sdkVersion = "1.0.0";
     public static final Map<String, AdStrategyGroup.StrategyItem> applied = new ConcurrentHashMap<>();
     private static volatile AdStrategyGroup group;
 

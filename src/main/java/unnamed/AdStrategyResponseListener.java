@@ -11,18 +11,16 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
 public final class AdStrategyResponseListener implements Response.Listener {
-    public final AdConfigManager currentDownloader;
-    public final Response.Listener listeningHandler;
+    public final AdConfigManager adConfigManager;
+    public final Response.Listener listener;
 
     public AdStrategyResponseListener(AdConfigManager adConfigManager, Response.Listener listener) {
-        this.currentDownloader = adConfigManager;
-        this.listeningHandler = listener;
+        this.adConfigManager = adConfigManager;
+        this.listener = listener;
     }
 
     @Override
     public final void onResponse(Object o) {
-        AdConfigManager adConfigManager = this.currentDownloader;
-        Response.Listener listener = this.listeningHandler;
         AdAutoStrategyFileProto.AdAutoStrategyFileResponse response = (AdAutoStrategyFileProto.AdAutoStrategyFileResponse) o;
         Objects.requireNonNull(adConfigManager);
         AdStrategyGroup adStrategyGroup = new AdStrategyGroup();
@@ -93,8 +91,6 @@ public final class AdStrategyResponseListener implements Response.Listener {
         mergedList.addAll(flashItems);
         for (AdStrategyGroup.StrategyItem item : flashItems) {
             Objects.requireNonNull(adConfigManager.strategyCache);
-            String productCode = AdConstants.productCode;
-            String sdkVersion = AdStrategyRegistry.sdkVersion;
             AsyncExecutor.execute(new StrategyItemTask(item));
             StringHelper.log("");
             StringHelper.log("");
