@@ -42,7 +42,6 @@ public class OpenIdClient{
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            int initFlag = OpenIdService.Stub.initFlag;
             OpenIdService openIdService;
             if (binder == null) {
                 openIdService = null;
@@ -139,9 +138,9 @@ public class OpenIdClient{
             data.writeString(packageName);
             data.writeString(signatureHash);
             data.writeString(appid);
-            // Transaction code 1. The arguments are package name, signature hash, then appid, and
+            // The first call transaction. The arguments are package name, signature hash, then appid, and
             // the remote side must read them in that order.
-            proxy.remote.transact(1, data, reply, 0);
+            proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             result = reply.readString();
         } finally {

@@ -10,8 +10,6 @@ import android.os.IInterface;
 public interface OpenIdService extends IInterface {
 
     final class Stub {
-        public static int initFlag;
-
         private Stub() {
         }
 

@@ -6,16 +6,14 @@ import com.image.scanner.dialog.ScanPermissionDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 public final class ScanPermissionClickListener implements View.OnClickListener {
-    public final ScanPermissionDialog dialog;
+    public final ScanPermissionDialog scanPermissionDialog;
 
     public ScanPermissionClickListener(ScanPermissionDialog scanPermissionDialog) {
-        this.dialog = scanPermissionDialog;
+        this.scanPermissionDialog = scanPermissionDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ScanPermissionDialog scanPermissionDialog = this.dialog;
-        int scanIndex = ScanPermissionDialog.flag;
         // Throws if the dialog reference is null, before the callback or dismiss can run.
         NullChecks.checkNotNull(scanPermissionDialog, "this$0");
         ScanPermissionDialog.Callback callback = scanPermissionDialog.callback;

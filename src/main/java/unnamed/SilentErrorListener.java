@@ -2,7 +2,6 @@ package unnamed;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.gmiles.cleaner.launch.common.CleanerADStartActivity;
 
 public final class SilentErrorListener implements Response.ErrorListener {
 
@@ -14,7 +13,6 @@ public final class SilentErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        boolean adShown = CleanerADStartActivity.adShown;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -12,7 +12,6 @@ import unnamed.ScanPermissionClickListener;
  * Tells why the scanner needs the camera; its confirm control hands on to callback.
  */
 public class ScanPermissionDialog extends Dialog {
-    public static int flag;
 
     public Callback callback;
 

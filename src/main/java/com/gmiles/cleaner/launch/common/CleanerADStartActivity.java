@@ -18,7 +18,6 @@ import unnamed.SilentErrorListener;
  * The launcher: asks the config server for the product config, then opens the home screen.
  */
 public class CleanerADStartActivity extends Activity {
-    public static boolean adShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

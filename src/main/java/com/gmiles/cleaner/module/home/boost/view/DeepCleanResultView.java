@@ -11,7 +11,6 @@ import unnamed.VoidResult;
  * The result of a deep clean; a click runs clickAction when one is set.
  */
 public class DeepCleanResultView extends FrameLayout {
-    public static int flag;
 
     public Invokable<VoidResult> clickAction;
 
