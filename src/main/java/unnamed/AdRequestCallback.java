@@ -14,7 +14,6 @@ public final class AdRequestCallback implements AdLoadCallback {
 
     @Override
     public final void onAdRequest(boolean result, String message) {
-        AdLoader adLoader = this.adLoader;
         adLoader.prepareRequest();
         String positionId = adLoader.positionId;
         String adCodeId = adLoader.adCodeId;

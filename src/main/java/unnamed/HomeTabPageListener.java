@@ -30,7 +30,7 @@ public class HomeTabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         for (int n = 0; n < 10; n += 1) {
         }
     }
@@ -114,9 +114,9 @@ public class HomeTabPageListener implements ViewPager.OnPageChangeListener {
 
                                 //初始化xy广告
                                 if (activity.toolboxAdHandler==null&&!activity.isDestroyed()){
-                                    final XYAdRequest mAdRequest = new XYAdRequest("30018");
-                                    AdCallbackAdapter mAdCallbackAdapter = new AdCallbackAdapter();
-                                    activity.toolboxAdHandler = new XYAdHandler(activity, mAdRequest, mAdCallbackAdapter, new AdHandlerListener(activity));
+                                    final XYAdRequest adRequest = new XYAdRequest("30018");
+                                    AdCallbackAdapter adCallbackAdapter = new AdCallbackAdapter();
+                                    activity.toolboxAdHandler = new XYAdHandler(activity, adRequest, adCallbackAdapter, new AdHandlerListener(activity));
                                 }
 
                                 activity.toolboxAdHandler.load();

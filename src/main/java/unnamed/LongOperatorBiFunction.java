@@ -12,6 +12,6 @@ public final class LongOperatorBiFunction implements BiFunction {
 
     @Override
     public final Object apply(Object obj, Object obj2) {
-        return Long.valueOf(this.operator.applyAsLong(obj2 == null ? 0L : ((Long) obj2).longValue()));
+        return this.operator.applyAsLong(obj2 == null ? 0L : (Long) obj2);
     }
 }

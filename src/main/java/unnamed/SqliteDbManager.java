@@ -25,7 +25,6 @@ public final class SqliteDbManager extends AbstractDb {
 
   public SqliteDbManager(DbSettings.DatabaseConfig config) {
     this.config = config;
-    transactionEnabled = true;
     File dir = config.dbDir;
     // Uses dbDir when it exists or can be created. Otherwise it falls back to the app's private
     // database directory through the context.
@@ -122,9 +121,8 @@ public final class SqliteDbManager extends AbstractDb {
   public void close() throws IOException {
     // Removes the cached instance before closing, so a later getInstance opens a fresh database. A
     // second close does nothing.
-    HashMap<DbSettings.DatabaseConfig, SqliteDbManager> targetDbMap = instances;
-    if (targetDbMap.containsKey(this.config)) {
-      targetDbMap.remove(this.config);
+    if (instances.containsKey(this.config)) {
+      instances.remove(this.config);
       database.close();
     }
   }
@@ -135,13 +133,12 @@ public final class SqliteDbManager extends AbstractDb {
    */
   public final void beginTransaction() {
     if (transactionEnabled) {
-      SQLiteDatabase db = database;
       // In write-ahead-log mode a non-exclusive transaction lets readers keep going during the
       // write.
-      if (db.isWriteAheadLoggingEnabled()) {
-        db.beginTransactionNonExclusive();
+      if (database.isWriteAheadLoggingEnabled()) {
+        database.beginTransactionNonExclusive();
       } else {
-        db.beginTransaction();
+        database.beginTransaction();
       }
     }
   }
