@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
 public final class AdRequestCallback implements AdLoadCallback {
@@ -28,7 +28,7 @@ public final class AdRequestCallback implements AdLoadCallback {
             System.out.println("i am a java");
         }
         if (adLoader.adSource != null) {
-            AdStatsReporter.getInstance(adLoader.context).report(adLoader.statsKey, adLoader.adCodeId, UROIAdEnum$Operate.ad_request, adLoader.adSource.getSourceType(), adLoader.requestParams, null);
+            AdStatsReporter.getInstance(adLoader.context).report(adLoader.statsKey, adLoader.adCodeId, UROIAdEnum.Operate.ad_request, adLoader.adSource.getSourceType(), adLoader.requestParams, null);
         }
         // The count grows on every call, even when no stats report is sent.
         adLoader.requestCount++;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.bytedance.uroi.sdk.stats.sdk.ad.UROIAdStats;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class AdStatsReporter {
     }
 
     /** extra, when given, is added to a copy of params. */
-    public void report(String statsKey, String adCodeId, UROIAdEnum$Operate operate, String sourceType,
+    public void report(String statsKey, String adCodeId, UROIAdEnum.Operate operate, String sourceType,
                        Map<String, Object> params, Map<String, Object> extra) {
         Map<String, Object> all = params == null ? new HashMap<>() : new HashMap<>(params);
         if (extra != null) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.uroi.sdk.stats.sdk.ad.UROIAdStats;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.google.common.io.Files;
 import com.xiang.yun.component.beans.pb.AdAutoStrategyFileProto.AdAutoStrategyConfig;
 import com.xiang.yun.component.beans.pb.AdAutoStrategyFileProto.AdAutoStrategyFileResponse;
@@ -57,7 +57,7 @@ public class AdsTest {
                 "one 30018 code7 CSJ", "two 30018 code7 CSJ", "three"), heard);
         assertEquals(3, loader.requestCount);
         UROIAdStats.Event event = UROIAdStats.EVENTS.get(2);
-        assertEquals(List.of("stats-key", "code7", UROIAdEnum$Operate.ad_request, "CSJ", "30018"),
+        assertEquals(List.of("stats-key", "code7", UROIAdEnum.Operate.ad_request, "CSJ", "30018"),
                 List.of(event.statsKey, event.adCodeId, event.operate, event.sourceType, event.params.get("position_id")));
 
         AdLoader noSource = new AdLoader(RuntimeEnvironment.getApplication(), "30019", "code8", "stats-key", null);

@@ -3,7 +3,7 @@
  */
 package com.bytedance.uroi.sdk.stats.sdk.ad;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 
 import java.util.List;
 import java.util.Map;
@@ -22,11 +22,11 @@ public final class UROIAdStats {
     public static final class Event {
         public final String statsKey;
         public final String adCodeId;
-        public final UROIAdEnum$Operate operate;
+        public final UROIAdEnum.Operate operate;
         public final String sourceType;
         public final Map<String, Object> params;
 
-        public Event(String statsKey, String adCodeId, UROIAdEnum$Operate operate, String sourceType, Map<String, Object> params) {
+        public Event(String statsKey, String adCodeId, UROIAdEnum.Operate operate, String sourceType, Map<String, Object> params) {
             this.statsKey = statsKey;
             this.adCodeId = adCodeId;
             this.operate = operate;
