@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableMultiset;
+import com.google.common.collect.Multiset;
 
 import java.util.Objects;
 import java.util.function.BiConsumer;
@@ -22,7 +23,7 @@ public final class MultisetAccumulator implements BiConsumer {
 
   @Override
   public final void accept(Object accumulator, Object t) {
-    MutableMultiset multiset = (MutableMultiset) accumulator;
+    Multiset multiset = (Multiset) accumulator;
     Object element = elementFunction.apply(t);
     Objects.requireNonNull(element);
     multiset.add(element, countFunction.applyAsInt(t));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.common.collect.HashMultiset;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Multiset;
 import com.google.common.hash.BloomFilter;
 import com.google.common.hash.Funnels;
 import com.google.gson.Gson;
@@ -40,7 +42,7 @@ public class LibraryPiecesTest {
     @SuppressWarnings("unchecked")
     public void multisetAccumulatorAddsEachElementWithItsCount() {
         MultisetAccumulator accumulator = new MultisetAccumulator(word -> ((String) word).substring(0, 1), word -> ((String) word).length());
-        MutableMultiset<String> multiset = new MutableMultiset<>();
+        Multiset<String> multiset = HashMultiset.create();
         for (String word : List.of("apple", "avocado", "fig")) {
             accumulator.accept(multiset, word);
         }
