@@ -5,6 +5,10 @@ import android.view.View;
 import com.gmiles.cleaner.module.home.boost.view.DeepCleanResultView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeepCleanResultClickListener implements View.OnClickListener {
     public final DeepCleanResultView deepCleanResultView;
 
@@ -15,8 +19,8 @@ public final class DeepCleanResultClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Throws if the view reference is null, before the click action is read.
-        NullChecks.checkNotNull(deepCleanResultView, "this$0");
-        Invokable<VoidResult> clickAction = deepCleanResultView.clickAction;
+        Intrinsics.checkNotNullParameter(deepCleanResultView, "this$0");
+        Function0<Unit> clickAction = deepCleanResultView.clickAction;
         if (clickAction != null) {
             clickAction.invoke();
         }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,7 +22,7 @@ public interface KotlinClassVisitor {
     KotlinClassHeader getClassHeader();
 
     @NotNull
-    ClassRef getClassId();
+    ClassId getClassId();
 
     void visitClassData(@NotNull ClassDataSink sink, @Nullable byte[] data);
 
@@ -32,7 +36,7 @@ public interface KotlinClassVisitor {
      */
     interface MemberVisitorFactory {
         @Nullable
-        MemberVisitor visitMethod(@NotNull ClassRef name, @NotNull SourceInfo desc);
+        MemberVisitor visitMethod(@NotNull ClassId name, @NotNull SourceElement desc);
     };
 
     interface ClassMemberVisitorFactory extends MemberVisitorFactory {
@@ -45,12 +49,12 @@ public interface KotlinClassVisitor {
      */
     interface MemberVisitor {
 
-        void visitEnum(@NotNull MemberName name, @NotNull ClassLiteral enumEntryName);
-        void visitEnumEntry(@NotNull MemberName name, @NotNull ClassRef enumClassName, @NotNull MemberName enumName);
-        @Nullable MemberVisitor visitAnnotation(@NotNull MemberName name, @NotNull ClassRef classId);
-        @Nullable FieldVisitorHolder visitArray(@NotNull MemberName name);
+        void visitEnum(@NotNull Name name, @NotNull ClassLiteralValue enumEntryName);
+        void visitEnumEntry(@NotNull Name name, @NotNull ClassId enumClassName, @NotNull Name enumName);
+        @Nullable MemberVisitor visitAnnotation(@NotNull Name name, @NotNull ClassId classId);
+        @Nullable FieldVisitorHolder visitArray(@NotNull Name name);
         void visitEnd();
-        void visitConstant(@Nullable MemberName name, @Nullable Object value);
+        void visitConstant(@Nullable Name name, @Nullable Object value);
     };
 
     /**
@@ -58,9 +62,9 @@ public interface KotlinClassVisitor {
      */
     interface FieldVisitorHolder {
 
-        void visitValue(@NotNull ClassLiteral value);
-        void visitEnum(@NotNull ClassRef enumClassId, @NotNull MemberName enumEntryname);
-        @Nullable MemberVisitor visitAnnotation(@NotNull ClassRef classId);
+        void visitValue(@NotNull ClassLiteralValue value);
+        void visitEnum(@NotNull ClassId enumClassId, @NotNull Name enumEntryname);
+        @Nullable MemberVisitor visitAnnotation(@NotNull ClassId classId);
         void visitElement(@Nullable Object element);
         void visitEnd();
     };

@@ -5,6 +5,8 @@ import android.view.View;
 import com.image.scanner.dialog.ScanPermissionDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScanPermissionClickListener implements View.OnClickListener {
     public final ScanPermissionDialog scanPermissionDialog;
 
@@ -15,7 +17,7 @@ public final class ScanPermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Throws if the dialog reference is null, before the callback or dismiss can run.
-        NullChecks.checkNotNull(scanPermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(scanPermissionDialog, "this$0");
         ScanPermissionDialog.Callback callback = scanPermissionDialog.callback;
         if (callback != null) {
             callback.onConfirm();
