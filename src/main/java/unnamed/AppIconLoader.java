@@ -14,11 +14,11 @@ public class AppIconLoader extends Thread {
 
     @Override
     public void run() {
-        if(AppInfoCache.getAppList(cache) !=null) {
-            for(AppInfoBean appInfoBean:new ArrayList<>(AppInfoCache.getAppList(cache))) {
+        if(cache.appList !=null) {
+            for(AppInfoBean appInfoBean:new ArrayList<>(cache.appList)) {
                 try {
                     if(!AppInfoCache.iconCache.containsKey(appInfoBean.getPackageName())) {
-                        AppInfoCache.iconCache.put(appInfoBean.getPackageName(), TimeCheckUtil.loadAppIcon(AppInfoCache.getContext(cache),appInfoBean.getPackageName()));
+                        AppInfoCache.iconCache.put(appInfoBean.getPackageName(), TimeCheckUtil.loadAppIcon(cache.context,appInfoBean.getPackageName()));
                     }
                 } catch(Exception e) {
                 }

@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AppInfoCache {
     public static final Map<String, Drawable> iconCache = new ConcurrentHashMap<>();
 
-    private final Context context;
-    private final List<AppInfoBean> appList = new ArrayList<>();
+    public final Context context;
+    public final List<AppInfoBean> appList = new ArrayList<>();
 
     public AppInfoCache(Context context) {
         this.context = context.getApplicationContext();
@@ -26,13 +26,5 @@ public class AppInfoCache {
             appList.add(new AppInfoBean(info.packageName));
         }
         new AppIconLoader(this).start();
-    }
-
-    public static List<AppInfoBean> getAppList(AppInfoCache cache) {
-        return cache.appList;
-    }
-
-    public static Context getContext(AppInfoCache cache) {
-        return cache.context;
     }
 }
