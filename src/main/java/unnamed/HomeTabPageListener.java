@@ -38,8 +38,8 @@ public class HomeTabPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (!activity.isDestroyed()) {
-            if (position != HomeActivity.getCurrentPosition(activity)) {
-                Fragment fragment = HomeActivity.getFragment(activity, HomeActivity.getCurrentPosition(activity));
+            if (position != activity.currentPosition) {
+                Fragment fragment = activity.getFragment(activity.currentPosition);
                 if (fragment != null && fragment instanceof LazyAndroidXFragment) {
                     ((LazyAndroidXFragment) fragment).visibleToUser = false;
                 }
@@ -47,12 +47,12 @@ public class HomeTabPageListener implements ViewPager.OnPageChangeListener {
                 if ((long) 1 << 26 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                fragment = HomeActivity.getFragment(activity, HomeActivity.getCurrentPosition(activity));
+                fragment = activity.getFragment(activity.currentPosition);
                 if (fragment != null && fragment instanceof LazyAndroidXFragment) {
                     ((LazyAndroidXFragment) fragment).visibleToUser = true;
                 }
                 //首页tab点击
-                NewTabDataBean newTabDataBean = HomeActivity.getTabList(activity).get(position);
+                NewTabDataBean newTabDataBean = activity.getTabList().get(position);
 
                 if (newTabDataBean.getId() == 3) {
                     //抽手机

@@ -43,7 +43,7 @@ public class AppLauncherTest {
             Intent next = shadowOf(start).getNextStartedActivity();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
             StringBuilder tabs = new StringBuilder();
-            for (NewTabDataBean tab : HomeActivity.getTabList(home)) {
+            for (NewTabDataBean tab : home.getTabList()) {
                 tabs.append(tabs.length() == 0 ? "" : ", ").append(tab.title);
             }
             System.out.println("Started " + launcher.getSimpleName() + ", reached " + home.getClass().getSimpleName() + " with tabs: " + tabs);

@@ -61,7 +61,7 @@ public class HomeTabPageListenerTest {
     }
 
     private static LazyAndroidXFragment page(HomeActivity home, int position) {
-        return (LazyAndroidXFragment) HomeActivity.getFragment(home, position);
+        return (LazyAndroidXFragment) home.getFragment(position);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class HomeTabPageListenerTest {
             select(home, LOTTERY);
             assertFalse(page(home, 0).visibleToUser);
             assertTrue(page(home, LOTTERY).visibleToUser);
-            assertEquals(LOTTERY, HomeActivity.getCurrentPosition(home));
+            assertEquals(LOTTERY, home.currentPosition);
             assertFalse(LaunchState.isFirstStart());
             assertNull(home.enterSource);
 
@@ -92,7 +92,7 @@ public class HomeTabPageListenerTest {
             select(home, MINE);
             select(home, 0);
             assertTrue(page(home, 0).visibleToUser);
-            assertEquals(0, HomeActivity.getCurrentPosition(home));
+            assertEquals(0, home.currentPosition);
             assertTrue(TestSupport.waitFor(() -> TestSupport.postedEvents(server).size() >= 5 && !webEvents.isEmpty()));
             // Each test's app starts another SDK here, whose threads share one task queue: order may differ.
             assertEquals(List.of("page_click page_name=首页 ck_module=首页tab", "page_view page_name=会员支付页 open_entrance=我的tab",

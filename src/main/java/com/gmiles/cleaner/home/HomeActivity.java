@@ -35,16 +35,12 @@ public class HomeActivity extends FragmentActivity {
     private List<NewTabDataBean> tabList;
     private final List<Fragment> fragments = new ArrayList<>();
 
-    public static int getCurrentPosition(HomeActivity activity) {
-        return activity.currentPosition;
+    public Fragment getFragment(int position) {
+        return position < fragments.size() ? fragments.get(position) : null;
     }
 
-    public static Fragment getFragment(HomeActivity activity, int position) {
-        return position < activity.fragments.size() ? activity.fragments.get(position) : null;
-    }
-
-    public static List<NewTabDataBean> getTabList(HomeActivity activity) {
-        return activity.tabList;
+    public List<NewTabDataBean> getTabList() {
+        return tabList;
     }
 
     @Override
