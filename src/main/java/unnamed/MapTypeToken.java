@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 public class MapTypeToken extends TypeToken<Map<String, Object>> {
-  public MapTypeToken(SessionHolder holder) {}
+  public MapTypeToken() {}
 }

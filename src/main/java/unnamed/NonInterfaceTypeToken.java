@@ -8,7 +8,7 @@ import com.google.common.collect.ImmutableSet;
  */
 public class NonInterfaceTypeToken extends TypeToken.TypeCollector.ForwardingTypeCollector {
 
-  public NonInterfaceTypeToken(TypeToken.TypeCollector typeToken, TypeToken.TypeCollector type) {
+  public NonInterfaceTypeToken(TypeToken.TypeCollector type) {
     super(type);
   }
 

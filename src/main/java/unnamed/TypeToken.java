@@ -36,7 +36,7 @@ public final class TypeToken {
 
     /** The same collection with interfaces left out. */
     public final TypeCollector<K> classesOnly() {
-      return new NonInterfaceTypeToken(this, this);
+      return new NonInterfaceTypeToken(this);
     }
 
     public ImmutableList<K> collectTypes(Iterable<? extends K> types) {

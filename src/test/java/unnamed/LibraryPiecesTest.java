@@ -89,7 +89,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void mapTypeTokenReadsAJsonObjectIntoAMap() {
-        Map<String, Object> map = new Gson().fromJson("{\"name\":\"cleaner\",\"size\":3}", new MapTypeToken(null).getType());
+        Map<String, Object> map = new Gson().fromJson("{\"name\":\"cleaner\",\"size\":3}", new MapTypeToken().getType());
         assertEquals("cleaner", map.get("name"));
         assertEquals(3.0, map.get("size"));
     }
