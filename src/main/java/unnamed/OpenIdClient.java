@@ -138,8 +138,8 @@ public class OpenIdClient{
             data.writeString(packageName);
             data.writeString(signatureHash);
             data.writeString(appid);
-            // The first call transaction. The arguments are package name, signature hash, then appid, and
-            // the remote side must read them in that order.
+            // The first call transaction. The arguments are package name, signature hash, then
+            // appid, and the remote side must read them in that order.
             proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             result = reply.readString();

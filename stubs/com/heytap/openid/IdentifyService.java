@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device's OpenID system service, which belongs to the device and is not
- * rebuilt: its binder answers transaction 1, reading the interface token, package name, signature
- * hash and appid in that order. The id it gives is derived from the three; a caller without a
- * signature hash gets an empty answer.
+ * rebuilt: its binder answers the first call transaction, reading the interface token, package
+ * name, signature hash and appid in that order. The id it gives is derived from the three; a
+ * caller without a signature hash gets an empty answer.
  */
 package com.heytap.openid;
 
@@ -22,7 +22,7 @@ public class IdentifyService extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-        if (code != 1) {
+        if (code != FIRST_CALL_TRANSACTION) {
             return false;
         }
         data.enforceInterface(DESCRIPTOR);
